@@ -22,7 +22,7 @@ import com.google.android.material.snackbar.Snackbar;
 import com.ocr.text.scanner.image.to.text.converter.R;
 
 import app.list.handlers.ImageListFragment;
-import com.ocr.text.scanner.image.to.text.converter.listeners.ImageActionBase;
+import app.list.callbacks.ImageActionBase;
 
 import java.io.File;
 import java.util.ArrayList;

@@ -12,7 +12,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.ocr.text.scanner.image.to.text.converter.R;
 
 import app.list.handlers.TextFileListFragment;
-import com.ocr.text.scanner.image.to.text.converter.listeners.FileActionListener;
+import app.list.callbacks.FileActionListener;
 
 import java.io.File;
 import java.util.ArrayList;
