@@ -9,24 +9,13 @@ import com.ocr.text.scanner.image.to.text.converter.activities.MainActivity;
 import com.ocr.text.scanner.image.to.text.converter.activities.TabActivity;
 import com.ocr.text.scanner.image.to.text.converter.activities.TextRecognize;
 
-import org.junit.Before;
 import org.junit.Test;
-import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
-
-import media.MediaStoreProvider;
 
 /**
  * Job 1, and the start: the launcher MainActivity runs in Robolectric and its four buttons lead on.
  */
-@RunWith(RobolectricTestRunner.class)
-public class MainActivityTest {
-
-    @Before
-    public void registerMediaStore() {
-        Robolectric.setupContentProvider(MediaStoreProvider.class, "media");
-    }
+public class MainActivityTest extends AppTest {
 
     @Test
     public void buttonsOpenTheCaptureModesAndSavedFiles() {

@@ -17,11 +17,8 @@ import com.ocr.text.scanner.image.to.text.converter.activities.TextRecognize;
 
 import app.overlay.BoxTextOverlayGraphic;
 
-import org.junit.Before;
 import org.junit.Test;
-import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
@@ -29,18 +26,10 @@ import java.awt.image.BufferedImage;
 import java.io.File;
 import java.util.Arrays;
 
-import media.MediaStoreProvider;
-
 /**
  * Jobs 2, 3 and 5: modes 1 and 2 started from the main screen, the result and its overlay.
  */
-@RunWith(RobolectricTestRunner.class)
-public class RecognizeTest {
-
-    @Before
-    public void registerMediaStore() {
-        Robolectric.setupContentProvider(MediaStoreProvider.class, "media");
-    }
+public class RecognizeTest extends AppTest {
 
     /** Presses the main screen's button and starts the TextRecognize that it asks for. */
     public static ActivityController<TextRecognize> openMode(int buttonId) {

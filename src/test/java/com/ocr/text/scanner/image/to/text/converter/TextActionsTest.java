@@ -14,11 +14,8 @@ import android.os.Environment;
 
 import com.ocr.text.scanner.image.to.text.converter.activities.TextRecognize;
 
-import org.junit.Before;
 import org.junit.Test;
-import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
@@ -27,19 +24,11 @@ import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.util.Arrays;
 
-import media.MediaStoreProvider;
-
 /**
  * Jobs 6, 7 and 8: copy and save through TextRecognize's buttons, and a saved file opened to edit.
  */
-@RunWith(RobolectricTestRunner.class)
-public class TextActionsTest {
+public class TextActionsTest extends AppTest {
     public final File textFolder = new File(Environment.getExternalStorageDirectory(), "Ocr Text Scanner/Ocr Text Files");
-
-    @Before
-    public void registerMediaStore() {
-        Robolectric.setupContentProvider(MediaStoreProvider.class, "media");
-    }
 
     public static TextRecognize typed(String text) {
         TextRecognize activity = RecognizeTest.openMode(R.id.captureModeTwoBtn).get();
