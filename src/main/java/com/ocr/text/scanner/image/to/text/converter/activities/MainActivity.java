@@ -35,16 +35,16 @@ public class MainActivity extends AppCompatActivity {
         interstitialAd.b("YOUR_INTERSTITIAL_AD_UNIT_ID");
         interstitialAd.a.c(new c_2.a().a().a);
 
-        findViewById(R.id.captureModeOneBtn).setOnClickListener(v -> showAdThen(new OpenRecognizeModeOneAction(this)));
-        findViewById(R.id.captureModeTwoBtn).setOnClickListener(v -> showAdThen(new OpenRecognizeModeTwoAction(this)));
-        findViewById(R.id.captureModeThreeBtn).setOnClickListener(v -> showAdThen(new OpenRecognizeModeThreeAction(this)));
-        findViewById(R.id.savedFilesBtn).setOnClickListener(v -> showAdThen(new OpenTabsAction(this)));
+        findViewById(R.id.captureModeOneBtn).setOnClickListener(v -> showAdThen(interstitialAd, new OpenRecognizeModeOneAction(this)));
+        findViewById(R.id.captureModeTwoBtn).setOnClickListener(v -> showAdThen(interstitialAd, new OpenRecognizeModeTwoAction(this)));
+        findViewById(R.id.captureModeThreeBtn).setOnClickListener(v -> showAdThen(interstitialAd, new OpenRecognizeModeThreeAction(this)));
+        findViewById(R.id.savedFilesBtn).setOnClickListener(v -> showAdThen(interstitialAd, new OpenTabsAction(this)));
     }
 
     /**
      * Mostra o anúncio, se carregado, e executa a ação quando ele fecha; senão, executa a ação já.
      */
-    public final void showAdThen(b_2 action) {
+    public static void showAdThen(e interstitialAd, b_2 action) {
         interstitialAd.a.a(action);
         if (interstitialAd.a()) {
             interstitialAd.c();

@@ -27,7 +27,6 @@ import com.ocr.text.scanner.image.to.text.converter.camera.OcrOverlay;
 import app.main.actions.ShowRecognitionResultAction;
 import app.main.actions.StartRecognitionAction;
 import app.overlay.BoxTextOverlayGraphic;
-import d.b.b.a.a.b_2;
 import d.b.b.a.a.l;
 import d.b.b.a.a.r.c_2;
 import d.b.b.a.a.r.e;
@@ -82,8 +81,8 @@ public class TextRecognize extends AppCompatActivity {
         cameraPreview = findViewById(R.id.cameraPreview);
         ocrOverlay = findViewById(R.id.ocrOverlay);
         ocrOverlay.setOnTouchListener(this::onOverlayTouch);
-        findViewById(R.id.copyBtn).setOnClickListener(v -> showAdThen(new StartRecognitionAction(this)));
-        findViewById(R.id.saveBtn).setOnClickListener(v -> showAdThen(new ShowRecognitionResultAction(this)));
+        findViewById(R.id.copyBtn).setOnClickListener(v -> MainActivity.showAdThen(interstitialAd, new StartRecognitionAction(this)));
+        findViewById(R.id.saveBtn).setOnClickListener(v -> MainActivity.showAdThen(interstitialAd, new ShowRecognitionResultAction(this)));
 
         filePath = getIntent().getStringExtra("FilePath");
         if (filePath != null) {
@@ -94,18 +93,6 @@ public class TextRecognize extends AppCompatActivity {
             startActivityForResult(new Intent(Intent.ACTION_GET_CONTENT).setType("image/*"), REQUEST_GALLERY);
         } else if (captureMode == 3) {
             cameraPreview.setVisibility(View.VISIBLE);
-        }
-    }
-
-    /**
-     * Mostra o anúncio, se carregado, e executa a ação quando ele fecha; senão, executa a ação já.
-     */
-    public final void showAdThen(b_2 action) {
-        interstitialAd.a.a(action);
-        if (interstitialAd.a()) {
-            interstitialAd.c();
-        } else {
-            action.b();
         }
     }
 
