@@ -65,7 +65,7 @@ public class RecognizeTest extends AppTest {
         Intent pick = shadowOf(activity).getNextStartedActivityForResult().intent;
         assertEquals(Intent.ACTION_GET_CONTENT, pick.getAction());
         assertEquals("image/*", pick.getType());
-        File image = TestImages.png(File.createTempFile("gallery", ".png"),
+        File image = TestImages.png(new File(activity.getCacheDir(), "gallery.png"),
                 TestImages.draw(500, 200, "GOOD MORNING", 80, "SUNNY DAY", 150));
 
         shadowOf(activity).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(image)));
@@ -80,7 +80,7 @@ public class RecognizeTest extends AppTest {
         shadowOf(activity).receiveResult(pick, Activity.RESULT_CANCELED, null);
         assertEquals("Cancelled", ShadowToast.getTextOfLatestToast());
 
-        File blank = TestImages.png(File.createTempFile("blank", ".png"), TestImages.draw(300, 200));
+        File blank = TestImages.png(new File(activity.getCacheDir(), "blank.png"), TestImages.draw(300, 200));
         shadowOf(activity).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(blank)));
         assertEquals("No text found", ShadowToast.getTextOfLatestToast());
         assertEquals("", activity.resultText.getText().toString());
@@ -90,7 +90,7 @@ public class RecognizeTest extends AppTest {
     @Test
     public void touchInsideABoxKeepsThatBlockOnly() throws Exception {
         TextRecognize activity = openMode(R.id.captureModeTwoBtn).get();
-        File image = TestImages.png(File.createTempFile("blocks", ".png"),
+        File image = TestImages.png(new File(activity.getCacheDir(), "blocks.png"),
                 TestImages.draw(500, 500, "FIRST BLOCK", 80, "SECOND BLOCK", 420));
         shadowOf(activity).receiveResult(shadowOf(activity).getNextStartedActivityForResult().intent,
                 Activity.RESULT_OK, new Intent().setData(Uri.fromFile(image)));

@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.ContentValues;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.database.Cursor;
 import android.net.Uri;
 import android.os.Environment;
 import android.os.Looper;
@@ -108,7 +109,9 @@ public class SavedFilesTest extends AppTest {
         answerDialog(DialogInterface.BUTTON_POSITIVE);
         assertFalse(first.exists());
         assertEquals(1, images.recyclerView.getAdapter().getItemCount());
-        assertEquals(2, activity.getContentResolver().query(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, null, null, null, null).getCount());
+        try (Cursor rows = activity.getContentResolver().query(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, null, null, null, null)) {
+            assertEquals(2, rows.getCount());
+        }
 
         d.b.b.a.a.g banner = (d.b.b.a.a.g) images.adContainer.getChildAt(0);
         controller.pause();
