@@ -12,13 +12,11 @@ import android.net.Uri;
 import android.provider.MediaStore;
 import android.view.MotionEvent;
 
-import com.ocr.text.scanner.image.to.text.converter.activities.MainActivity;
 import com.ocr.text.scanner.image.to.text.converter.activities.TextRecognize;
 
 import app.overlay.BoxTextOverlayGraphic;
 
 import org.junit.Test;
-import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
@@ -31,16 +29,9 @@ import java.util.Arrays;
  */
 public class RecognizeTest extends AppTest {
 
-    /** Presses the main screen's button and starts the TextRecognize that it asks for. */
-    public static ActivityController<TextRecognize> openMode(int buttonId) {
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        main.findViewById(buttonId).performClick();
-        return Robolectric.buildActivity(TextRecognize.class, shadowOf(main).getNextStartedActivity()).setup();
-    }
-
     @Test
     public void modeOnePhotoIsRecognizedAndAddedToTheMediaStore() throws Exception {
-        TextRecognize activity = openMode(R.id.captureModeOneBtn).get();
+        TextRecognize activity = openFromMain(TextRecognize.class, R.id.captureModeOneBtn).get();
         Intent capture = shadowOf(activity).getNextStartedActivityForResult().intent;
         assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, capture.getAction());
         Uri output = capture.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
@@ -61,7 +52,7 @@ public class RecognizeTest extends AppTest {
 
     @Test
     public void modeTwoGalleryImageIsRecognized() throws Exception {
-        TextRecognize activity = openMode(R.id.captureModeTwoBtn).get();
+        TextRecognize activity = openFromMain(TextRecognize.class, R.id.captureModeTwoBtn).get();
         Intent pick = shadowOf(activity).getNextStartedActivityForResult().intent;
         assertEquals(Intent.ACTION_GET_CONTENT, pick.getAction());
         assertEquals("image/*", pick.getType());
@@ -75,7 +66,7 @@ public class RecognizeTest extends AppTest {
 
     @Test
     public void cancelAndImageWithoutText() throws Exception {
-        TextRecognize activity = openMode(R.id.captureModeTwoBtn).get();
+        TextRecognize activity = openFromMain(TextRecognize.class, R.id.captureModeTwoBtn).get();
         Intent pick = shadowOf(activity).getNextStartedActivityForResult().intent;
         shadowOf(activity).receiveResult(pick, Activity.RESULT_CANCELED, null);
         assertEquals("Cancelled", ShadowToast.getTextOfLatestToast());
@@ -89,7 +80,7 @@ public class RecognizeTest extends AppTest {
 
     @Test
     public void touchInsideABoxKeepsThatBlockOnly() throws Exception {
-        TextRecognize activity = openMode(R.id.captureModeTwoBtn).get();
+        TextRecognize activity = openFromMain(TextRecognize.class, R.id.captureModeTwoBtn).get();
         File image = TestImages.png(new File(activity.getCacheDir(), "blocks.png"),
                 TestImages.draw(500, 500, "FIRST BLOCK", 80, "SECOND BLOCK", 420));
         shadowOf(activity).receiveResult(shadowOf(activity).getNextStartedActivityForResult().intent,
@@ -111,7 +102,7 @@ public class RecognizeTest extends AppTest {
 
     @Test
     public void modeThreeRecognizesLiveCameraFrames() {
-        ActivityController<TextRecognize> controller = openMode(R.id.captureModeThreeBtn);
+        ActivityController<TextRecognize> controller = openFromMain(TextRecognize.class, R.id.captureModeThreeBtn);
         TextRecognize activity = controller.get();
         Camera camera = activity.camera;
         assertTrue(shadowOf(camera).isPreviewing());

@@ -19,12 +19,10 @@ import androidx.appcompat.app.AlertDialog;
 import androidx.fragment.app.Fragment;
 
 import com.google.android.material.tabs.TabLayout;
-import com.ocr.text.scanner.image.to.text.converter.activities.MainActivity;
 import com.ocr.text.scanner.image.to.text.converter.activities.TabActivity;
 import com.ocr.text.scanner.image.to.text.converter.activities.TextRecognize;
 
 import org.junit.Test;
-import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
@@ -44,9 +42,7 @@ public class SavedFilesTest extends AppTest {
     public final File root = new File(Environment.getExternalStorageDirectory(), "Ocr Text Scanner");
 
     public static ActivityController<TabActivity> openTabs() {
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        main.findViewById(R.id.savedFilesBtn).performClick();
-        ActivityController<TabActivity> tabs = Robolectric.buildActivity(TabActivity.class, shadowOf(main).getNextStartedActivity()).setup();
+        ActivityController<TabActivity> tabs = openFromMain(TabActivity.class, R.id.savedFilesBtn);
         shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1));
         return tabs;
     }

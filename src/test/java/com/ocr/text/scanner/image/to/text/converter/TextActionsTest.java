@@ -31,7 +31,7 @@ public class TextActionsTest extends AppTest {
     public final File textFolder = new File(Environment.getExternalStorageDirectory(), "Ocr Text Scanner/Ocr Text Files");
 
     public static TextRecognize typed(String text) {
-        TextRecognize activity = RecognizeTest.openMode(R.id.captureModeTwoBtn).get();
+        TextRecognize activity = openFromMain(TextRecognize.class, R.id.captureModeTwoBtn).get();
         activity.resultText.setText(text);
         return activity;
     }
