@@ -16,6 +16,7 @@ import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 import androidx.appcompat.app.AlertDialog;
+import androidx.core.content.FileProvider;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.android.material.snackbar.Snackbar;
@@ -100,8 +101,13 @@ public class ImageListAdapter extends RecyclerView.Adapter {
         viewHolder.row.setOnClickListener(v -> {
             // The lambda captures the position from bind time, so after a removal it can point at
             // another item until the row is bound again.
-            Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(imagePaths.get(position)));
-            intent.setDataAndType(Uri.parse(imagePaths.get(position)), "image/*");
+            // A viewer gets the image through the FileProvider, with the right to read it.
+            Uri imageUri = FileProvider.getUriForFile(context,
+                    "com.ocr.text.scanner.image.to.text.converter.provider",
+                    new File(imagePaths.get(position)));
+            Intent intent = new Intent(Intent.ACTION_VIEW, imageUri);
+            intent.setDataAndType(imageUri, "image/*");
+            intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
             context.startActivity(intent);
         });
 

@@ -55,6 +55,10 @@ public class ImageListFragment extends Fragment implements ImageActionBase {
         recyclerView = (RecyclerView) view.findViewById(R.id.recycler_view);
         emptyView = view.findViewById(R.id.noFiles);
         adContainer = (FrameLayout)view.findViewById(R.id.ad_view_container);
+        // The lists outlive the view, so a recreated view fills them again from empty.
+        imageNames.clear();
+        imagePaths.clear();
+        imageUris.clear();
 
         // The trailing "?" is the placeholder bound to selectionArgs, so this matches any DATA
         // path containing the folder name; the % wildcards make it a substring match.
@@ -99,8 +103,10 @@ public class ImageListFragment extends Fragment implements ImageActionBase {
                     if (imageListAdapter.getItemCount() > 0) {
                         emptyView.setVisibility(View.GONE);
                         // Posting defers the ad load until the container has been laid out, so
-                        // getWidth() is more likely to be non-zero.
-                        adContainer.post(this::loadBannerAd);
+                        // getWidth() is more likely to be non-zero; one banner for the whole list.
+                        if (i == 0) {
+                            adContainer.post(this::loadBannerAd);
+                        }
                     } else {
                         emptyView.setVisibility(View.VISIBLE);
                     }

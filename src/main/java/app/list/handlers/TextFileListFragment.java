@@ -75,6 +75,8 @@ public class TextFileListFragment extends Fragment implements FileActionListener
         adContainer = (FrameLayout) view.findViewById(R.id.ad_view_container);
         listLayout = (LinearLayout) view.findViewById(R.id.imageItemsLayout);
 
+        // The list outlives the view, so a recreated view fills it again from empty.
+        textFilePaths.clear();
         fileAdapter = new TextFileListAdapter(textFilePaths, this);
         LinearLayoutManager linearLayoutManager;
         linearLayoutManager = new LinearLayoutManager(getActivity());
@@ -223,8 +225,7 @@ public class TextFileListFragment extends Fragment implements FileActionListener
                 .setPositiveButton(android.R.string.yes,
                         (dialog, which) -> {
                             File file = new File(filePath);
-                            // A file already gone from disk stays in the list and no message is
-                            // shown.
+                            // A file already gone from disk only leaves the list.
                             if (file.exists()) {
                                 if (file.delete()) {
                                     textFilePaths.remove(position);
@@ -237,6 +238,9 @@ public class TextFileListFragment extends Fragment implements FileActionListener
                                 } else {
                                     Snackbar.make(listLayout, "Text file deleted failed", Snackbar.LENGTH_SHORT).show();
                                 }
+                            } else {
+                                textFilePaths.remove(position);
+                                fileAdapter.notifyDataSetChanged();
                             }
                         })
                 .setNegativeButton(android.R.string.no, null).setIcon(android.R.drawable.ic_dialog_alert)

@@ -16,6 +16,7 @@ import android.provider.MediaStore;
 import android.view.View;
 
 import androidx.appcompat.app.AlertDialog;
+import androidx.core.content.FileProvider;
 import androidx.fragment.app.Fragment;
 
 import com.google.android.material.tabs.TabLayout;
@@ -56,6 +57,13 @@ public class SavedFilesTest extends AppTest {
         throw new AssertionError(type.getName());
     }
 
+    /** Detaches and attaches the fragment, as when its view comes back from the back stack. */
+    public static void recreateView(TabActivity activity, Fragment fragment) {
+        activity.getSupportFragmentManager().beginTransaction().detach(fragment).commitNow();
+        activity.getSupportFragmentManager().beginTransaction().attach(fragment).commitNow();
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1));
+    }
+
     public static void answerDialog(int button) {
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(button).performClick();
         shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1));
@@ -92,11 +100,15 @@ public class SavedFilesTest extends AppTest {
         assertEquals(View.GONE, images.emptyView.getVisibility());
         ImageListAdapter.ImageViewHolder row = (ImageListAdapter.ImageViewHolder) images.recyclerView.findViewHolderForAdapterPosition(0);
         assertEquals("first.jpg", row.title.getText().toString());
+        recreateView(activity, images);
+        assertEquals(2, images.recyclerView.getAdapter().getItemCount());
+        row = (ImageListAdapter.ImageViewHolder) images.recyclerView.findViewHolderForAdapterPosition(0);
 
         row.row.performClick();
         Intent view = shadowOf(activity).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, view.getAction());
-        assertEquals(first.getAbsolutePath(), view.getData().getPath());
+        assertEquals(FileProvider.getUriForFile(activity, "com.ocr.text.scanner.image.to.text.converter.provider", first), view.getData());
+        assertTrue((view.getFlags() & Intent.FLAG_GRANT_READ_URI_PERMISSION) != 0);
 
         row.shareButton.performClick();
         assertEquals("com.ocr.text.scanner.image.to.text.converter.provider", sharedUri(activity).getAuthority());
@@ -130,6 +142,8 @@ public class SavedFilesTest extends AppTest {
         TextFileListFragment texts = fragment(activity, TextFileListFragment.class);
         assertEquals(2, texts.fileAdapter.getItemCount());
         assertTrue(texts.adContainer.getChildAt(0) instanceof d.b.b.a.a.g);
+        recreateView(activity, texts);
+        assertEquals(2, texts.fileAdapter.getItemCount());
         ((TabLayout) activity.findViewById(R.id.tabs)).getTabAt(1).select();
         shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1));
         int position = texts.textFilePaths.indexOf(notes.getAbsolutePath());
