@@ -22,7 +22,6 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.google.android.material.snackbar.Snackbar;
 import com.ocr.text.scanner.image.to.text.converter.R;
 
-import app.list.handlers.ImageListFragment;
 import app.list.callbacks.ImageActionBase;
 
 import java.io.File;
@@ -138,8 +137,7 @@ public class ImageListAdapter extends RecyclerView.Adapter {
         });
 
         viewHolder.shareButton.setOnClickListener(v -> {
-            File file = new File(imagePaths.get(position));
-            ((ImageListFragment)actionListener).shareFile(file.getPath());
+            actionListener.shareFile(new File(imagePaths.get(position)).getPath());
         });
     }
 
@@ -154,7 +152,6 @@ public class ImageListAdapter extends RecyclerView.Adapter {
         if (file.exists()) {
             contentResolver.delete(filesUri, "_data=?", selectionArgs);
         }
-        file.exists();
     }
 
     @Override

@@ -11,7 +11,6 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.ocr.text.scanner.image.to.text.converter.R;
 
-import app.list.handlers.TextFileListFragment;
 import app.list.callbacks.FileActionListener;
 
 import java.io.File;
@@ -60,20 +59,16 @@ public class TextFileListAdapter extends RecyclerView.Adapter {
         viewHolder.row.setOnClickListener(v -> {
             // The path is read again at click time, using the position captured when the row was
             // bound.
-            File file1 = new File(paths.get(position));
-            ((TextFileListFragment) actionListener).openTextFile(file1.getPath());
+            actionListener.openTextFile(new File(paths.get(position)).getPath());
         });
         viewHolder.deleteButton.setOnClickListener(v -> {
-            File file12 = new File(paths.get(position));
-            ((TextFileListFragment) actionListener).openFileAfterAd(file12.getPath(), position);
+            actionListener.openFileAfterAd(new File(paths.get(position)).getPath(), position);
         });
         viewHolder.shareButton.setOnClickListener(v -> {
-            File file12 = new File(paths.get(position));
-            ((TextFileListFragment) actionListener).shareFile(file12.getPath());
+            actionListener.shareFile(new File(paths.get(position)).getPath());
         });
         viewHolder.editButton.setOnClickListener(v -> {
-            File file12 = new File(paths.get(position));
-            ((TextFileListFragment) actionListener).openTextFile(file12.getPath());
+            actionListener.openTextFile(new File(paths.get(position)).getPath());
         });
     }
 

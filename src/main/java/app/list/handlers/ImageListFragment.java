@@ -52,9 +52,9 @@ public class ImageListFragment extends Fragment implements ImageActionBase {
         });
 
 
-        recyclerView = (RecyclerView) view.findViewById(R.id.recycler_view);
+        recyclerView = view.findViewById(R.id.recycler_view);
         emptyView = view.findViewById(R.id.noFiles);
-        adContainer = (FrameLayout)view.findViewById(R.id.ad_view_container);
+        adContainer = view.findViewById(R.id.ad_view_container);
         // The lists outlive the view, so a recreated view fills them again from empty.
         imageNames.clear();
         imagePaths.clear();
@@ -73,7 +73,6 @@ public class ImageListFragment extends Fragment implements ImageActionBase {
         Log.e("proj", Arrays.toString(proj));
         try {
             if (getContext()!= null){
-                getContext().getContentResolver();
                 cursor = getContext().getContentResolver().query(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, proj, selection, selectionArgs, null);
                 // A null cursor yields a count of zero, so the loop is skipped and the empty view
                 // keeps its layout default.
@@ -136,8 +135,7 @@ public class ImageListFragment extends Fragment implements ImageActionBase {
     public void shareFile(String filePath) {
         if (getActivity()!= null) {
             File file = new File(filePath);
-            Intent shareIntent;
-            shareIntent = new Intent(Intent.ACTION_SEND);
+            Intent shareIntent = new Intent(Intent.ACTION_SEND);
             // The wildcard MIME type lets any app accepting sends be offered in the chooser.
             shareIntent.setType("*/*");
             // The authority must match a provider declared in the manifest, or getUriForFile

@@ -70,16 +70,15 @@ public class TextFileListFragment extends Fragment implements FileActionListener
         interstitialAd.a.c(adRequest.a);
 
 
-        fileRecyclerView = (RecyclerView) view.findViewById(R.id.recycler_view);
+        fileRecyclerView = view.findViewById(R.id.recycler_view);
         emptyView = view.findViewById(R.id.noFiles);
-        adContainer = (FrameLayout) view.findViewById(R.id.ad_view_container);
-        listLayout = (LinearLayout) view.findViewById(R.id.imageItemsLayout);
+        adContainer = view.findViewById(R.id.ad_view_container);
+        listLayout = view.findViewById(R.id.imageItemsLayout);
 
         // The list outlives the view, so a recreated view fills it again from empty.
         textFilePaths.clear();
         fileAdapter = new TextFileListAdapter(textFilePaths, this);
-        LinearLayoutManager linearLayoutManager;
-        linearLayoutManager = new LinearLayoutManager(getActivity());
+        LinearLayoutManager linearLayoutManager = new LinearLayoutManager(getActivity());
 
         fileRecyclerView.setLayoutManager(linearLayoutManager);
         fileRecyclerView.setAdapter(fileAdapter);
@@ -130,8 +129,7 @@ public class TextFileListFragment extends Fragment implements FileActionListener
     public void shareFile(String filePath) {
         if (getActivity() != null) {
             File file = new File(filePath);
-            Intent shareIntent;
-            shareIntent = new Intent(Intent.ACTION_SEND);
+            Intent shareIntent = new Intent(Intent.ACTION_SEND);
             shareIntent.setType("*/*");
             Uri photoURI = FileProvider.getUriForFile(getActivity(),
                     "com.ocr.text.scanner.image.to.text.converter.provider",
