@@ -93,9 +93,9 @@ public class ImageListAdapter extends RecyclerView.Adapter {
 
         // decodeFile runs on the UI thread at every bind, and the result is cropped to a centred
         // 540 by 540 thumbnail.
-        Bitmap BImage = BitmapFactory.decodeFile(imagePaths.get(position));
-        Bitmap bb = ThumbnailUtils.extractThumbnail(BImage, 540, 540);
-        viewHolder.thumbnail.setImageBitmap(bb);
+        Bitmap image = BitmapFactory.decodeFile(imagePaths.get(position));
+        Bitmap thumbnail = ThumbnailUtils.extractThumbnail(image, 540, 540);
+        viewHolder.thumbnail.setImageBitmap(thumbnail);
 
         viewHolder.row.setOnClickListener(v -> {
             // The lambda captures the position from bind time, so after a removal it can point at

@@ -62,7 +62,7 @@ public class TextFileListAdapter extends RecyclerView.Adapter {
             actionListener.openTextFile(new File(paths.get(position)).getPath());
         });
         viewHolder.deleteButton.setOnClickListener(v -> {
-            actionListener.openFileAfterAd(new File(paths.get(position)).getPath(), position);
+            actionListener.deleteFileAfterAd(new File(paths.get(position)).getPath(), position);
         });
         viewHolder.shareButton.setOnClickListener(v -> {
             actionListener.shareFile(new File(paths.get(position)).getPath());

@@ -6,7 +6,7 @@ package app.list.callbacks;
 public interface FileActionListener {
     void shareFile(String filePath);
 
-    void openFileAfterAd(String filePath, int position);
+    void deleteFileAfterAd(String filePath, int position);
 
     void openTextFile(String filePath);
 }

@@ -38,7 +38,7 @@ public class ImageListFragment extends Fragment implements ImageActionBase {
     public Cursor cursor;
     public ArrayList<String> imageNames = new ArrayList<>();
     public ArrayList<String> imagePaths = new ArrayList<>();
-    public ArrayList<String> imageUris = new ArrayList<>();
+    public ArrayList<String> thumbnailPaths = new ArrayList<>();
     public d.b.b.a.a.g adView;
     public FrameLayout adContainer;
     public TextView emptyView;
@@ -58,7 +58,7 @@ public class ImageListFragment extends Fragment implements ImageActionBase {
         // The lists outlive the view, so a recreated view fills them again from empty.
         imageNames.clear();
         imagePaths.clear();
-        imageUris.clear();
+        thumbnailPaths.clear();
 
         // The trailing "?" is the placeholder bound to selectionArgs, so this matches any DATA
         // path containing the folder name; the % wildcards make it a substring match.
@@ -82,18 +82,18 @@ public class ImageListFragment extends Fragment implements ImageActionBase {
                 // only the last pass's adapter stays on the list; with one row the adapter always
                 // has items.
                 for (int i = 0; i < count; i++) {
-                    int colIdx = cursor.getColumnIndexOrThrow(MediaStore.Images.Media.DISPLAY_NAME);
-                    int pathId = cursor.getColumnIndexOrThrow(MediaStore.Images.Media.DATA);
+                    int nameColumn = cursor.getColumnIndexOrThrow(MediaStore.Images.Media.DISPLAY_NAME);
+                    int pathColumn = cursor.getColumnIndexOrThrow(MediaStore.Images.Media.DATA);
                     // Column indexes are read before moving, which is fine because they depend
                     // only on the projection, not on the row.
                     cursor.moveToPosition(i);
-                    imageNames.add(cursor.getString(colIdx));
+                    imageNames.add(cursor.getString(nameColumn));
                     Log.e("yup",""+imageNames);
-                    imagePaths.add(cursor.getString(pathId));
-                    // The URI list is filled from the same DATA column as the path list, so both
-                    // hold file paths.
-                    imageUris.add( cursor.getString(pathId));
-                    ImageListAdapter imageListAdapter = new ImageListAdapter(getActivity(), imageNames, imagePaths, imageUris, this);
+                    imagePaths.add(cursor.getString(pathColumn));
+                    // The thumbnail list is filled from the same DATA column as the path list, so
+                    // both hold file paths.
+                    thumbnailPaths.add( cursor.getString(pathColumn));
+                    ImageListAdapter imageListAdapter = new ImageListAdapter(getActivity(), imageNames, imagePaths, thumbnailPaths, this);
 
                     AutoFitGridLayoutManager layoutManager = new AutoFitGridLayoutManager(getActivity(), 500);
                     recyclerView.setLayoutManager(layoutManager);

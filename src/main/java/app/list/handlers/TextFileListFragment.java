@@ -131,10 +131,10 @@ public class TextFileListFragment extends Fragment implements FileActionListener
             File file = new File(filePath);
             Intent shareIntent = new Intent(Intent.ACTION_SEND);
             shareIntent.setType("*/*");
-            Uri photoURI = FileProvider.getUriForFile(getActivity(),
+            Uri fileUri = FileProvider.getUriForFile(getActivity(),
                     "com.ocr.text.scanner.image.to.text.converter.provider",
                     file);
-            shareIntent.putExtra(Intent.EXTRA_STREAM, photoURI);
+            shareIntent.putExtra(Intent.EXTRA_STREAM, fileUri);
             startActivity(Intent.createChooser(shareIntent, "Share File!"));
         }
 
@@ -142,7 +142,7 @@ public class TextFileListFragment extends Fragment implements FileActionListener
     }
 
     @Override
-    public void openFileAfterAd(String filePath, int position) {
+    public void deleteFileAfterAd(String filePath, int position) {
 
         if (clickCount % 2 == 0) {
             try {
@@ -181,7 +181,7 @@ public class TextFileListFragment extends Fragment implements FileActionListener
     @Override
     public void openTextFile(String filePath) {
 
-        // Same pattern as openFileAfterAd but without the every-second-call gate: the ad is tried
+        // Same pattern as deleteFileAfterAd but without the every-second-call gate: the ad is tried
         // on each open.
         try {
 
