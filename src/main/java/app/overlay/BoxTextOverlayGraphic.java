@@ -52,14 +52,13 @@ public class BoxTextOverlayGraphic extends OcrOverlay.Graphic {
 
     @Override
     public boolean contains(float x, float y) {
-        c_2 text = model;
-        if (null == text) {
+        if (null == model) {
             return false;
         }
 
         // The box is turned from image coordinates to view coordinates by translateX and
         // translateY before it is compared with the touch.
-        RectF rect = new RectF(text.a());
+        RectF rect = new RectF(model.a());
         rect.left = translateX(rect.left);
         rect.top = translateY(rect.top);
         rect.right = translateX(rect.right);
@@ -70,19 +69,18 @@ public class BoxTextOverlayGraphic extends OcrOverlay.Graphic {
 
     @Override
     public void draw(Canvas canvas) {
-        c_2 text = model;
-        if (null == text) {
+        if (null == model) {
             return;
         }
 
         // Desenha o texto do OCR no overlay.
-        RectF rect = new RectF(text.a());
+        RectF rect = new RectF(model.a());
         rect.left = translateX(rect.left);
         rect.top = translateY(rect.top);
         rect.right = translateX(rect.right);
         rect.bottom = translateY(rect.bottom);
         canvas.drawRect(rect, strokePaint);
-        for (b_2 component : text.c()) {
+        for (b_2 component : model.c()) {
             // Each component's text is placed at its left and bottom edge, so the text baseline
             // sits on the box bottom.
             float left = translateX(component.a().left);
